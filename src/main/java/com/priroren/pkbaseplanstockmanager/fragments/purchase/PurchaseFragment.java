@@ -264,7 +264,7 @@ public class PurchaseFragment extends Fragment implements RecyclerPurchaseItemCl
 
     @Override
     public void onPurchaseItemClicked(int position, List<PurchaseTable> PurchaseTables) {
-
+        calculateGrandTotal(PurchaseTables);
     }
 
     /**
