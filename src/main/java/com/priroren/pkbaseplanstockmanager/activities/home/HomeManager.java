@@ -14,6 +14,7 @@ import android.view.MenuItem;
 import android.widget.FrameLayout;
 
 import com.priroren.pkbaseplanstockmanager.R;
+import com.priroren.pkbaseplanstockmanager.fragments.category.CategoryFragment;
 import com.priroren.pkbaseplanstockmanager.fragments.home.HomeFragment;
 import com.priroren.pkbaseplanstockmanager.fragments.items.Add_Item;
 import com.priroren.pkbaseplanstockmanager.fragments.items.ItemsFragment;
@@ -189,7 +190,7 @@ public class HomeManager extends AppCompatActivity implements NavigationView.OnN
         int id = item.getItemId();
 
         // Each screen change clears the cached lists of the flow being left. Sale clears the
-        // purchase lists and purchase clears the sale lists. Home, items, stock report and
+        // purchase lists and purchase clears the sale lists. Home, items, stock report, categories and
         // settings clear both.
         if (id == R.id.nav_home) {
             ParentController.controller.setFromItemCamera(false);
@@ -240,6 +241,13 @@ public class HomeManager extends AppCompatActivity implements NavigationView.OnN
             SaleReportsFragment saleReportsFragment = new SaleReportsFragment();
             fragmentTransactions.ReplaceFragment(R.id.frame_container, saleReportsFragment);
             ParentController.controller.setFragment_name("sale_reports");
+            closeDrawer();
+        } else if (id == R.id.nav_category) {
+            CategoryFragment categoryFragment = new CategoryFragment();
+            fragmentTransactions.ReplaceFragment(R.id.frame_container, categoryFragment);
+            ParentController.controller.setFragment_name("category");
+            helper.setSaleListsEmpty();
+            helper.setPurchaseListsEmpty();
             closeDrawer();
         } else if (id == R.id.nav_settings) {
             SettingsFragment settingsFragment = new SettingsFragment();
