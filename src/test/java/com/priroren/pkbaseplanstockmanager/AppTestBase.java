@@ -5,6 +5,7 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.priroren.pkbaseplanstockmanager.activities.home.HomeManager;
@@ -92,6 +93,19 @@ public abstract class AppTestBase {
         item.setPrice(price);
         item.save();
         return item;
+    }
+
+    /** Adds a line to the sale or purchase bill on screen, through its add screen. */
+    protected void addLine(int itemPosition, String quantity) {
+        click(R.id.fab_sale);
+        ((Spinner) activity.findViewById(R.id.spin_sale_list_items)).setSelection(itemPosition);
+        idle();
+        type(R.id.et_sale_item_quantity, quantity);
+        click(R.id.btn_add_to_bill);
+    }
+
+    protected String stockOf(ItemsTable item) {
+        return ItemsTable.findById(ItemsTable.class, item.getId()).getExisteng_quantity();
     }
 
     /** The row at a position of a list on screen, laid out as the screen shows it. */

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.support.v4.app.DialogFragment;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.Spinner;
 
 import com.priroren.pkbaseplanstockmanager.database.invoices.SaleInvoiceTable;
 import com.priroren.pkbaseplanstockmanager.utility.Checks;
@@ -21,11 +20,7 @@ public class DateDialogTest extends AppTestBase {
     public void acceptedDateGoesOnTheBillAndIsSaved() {
         item("Pen", "10", "25");
         nav(R.id.nav_sale);
-        click(R.id.fab_sale);
-        ((Spinner) activity.findViewById(R.id.spin_sale_list_items)).setSelection(0);
-        idle();
-        type(R.id.et_sale_item_quantity, "2");
-        click(R.id.btn_add_to_bill);
+        addLine(0, "2");
 
         click(R.id.editable_date);
         Dialog dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("date Fragment")).getDialog();

@@ -1,7 +1,5 @@
 package com.priroren.pkbaseplanstockmanager;
 
-import android.widget.Spinner;
-
 import com.google.gson.Gson;
 import com.priroren.pkbaseplanstockmanager.database.PurchaseTable;
 import com.priroren.pkbaseplanstockmanager.database.invoices.PurchaseInvoiceTable;
@@ -117,17 +115,5 @@ public class PurchaseTest extends AppTestBase {
         assertTrue(screen() instanceof HomeFragment);
         assertEquals("10", stockOf(pen));
         assertEquals(0, PurchaseInvoiceTable.count(PurchaseInvoiceTable.class));
-    }
-
-    private void addLine(int itemPosition, String quantity) {
-        click(R.id.fab_sale);
-        ((Spinner) activity.findViewById(R.id.spin_sale_list_items)).setSelection(itemPosition);
-        idle();
-        type(R.id.et_sale_item_quantity, quantity);
-        click(R.id.btn_add_to_bill);
-    }
-
-    private String stockOf(ItemsTable item) {
-        return ItemsTable.findById(ItemsTable.class, item.getId()).getExisteng_quantity();
     }
 }

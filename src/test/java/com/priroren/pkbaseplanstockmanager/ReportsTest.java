@@ -1,7 +1,5 @@
 package com.priroren.pkbaseplanstockmanager;
 
-import android.widget.Spinner;
-
 import com.priroren.pkbaseplanstockmanager.fragments.reports.purchaseReports.PurchaseReportDetailFragment;
 import com.priroren.pkbaseplanstockmanager.fragments.reports.purchaseReports.PurchaseReportsFragment;
 import com.priroren.pkbaseplanstockmanager.fragments.reports.salesReports.SaleReportDetailFragment;
@@ -76,11 +74,7 @@ public class ReportsTest extends AppTestBase {
     /** Saves a bill of one line through the sale or purchase screen. */
     private void bill(int entry, int itemPosition, String quantity) {
         nav(entry);
-        click(R.id.fab_sale);
-        ((Spinner) activity.findViewById(R.id.spin_sale_list_items)).setSelection(itemPosition);
-        idle();
-        type(R.id.et_sale_item_quantity, quantity);
-        click(R.id.btn_add_to_bill);
+        addLine(itemPosition, quantity);
         click(R.id.save_sale);
     }
 

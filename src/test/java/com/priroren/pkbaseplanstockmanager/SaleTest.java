@@ -1,7 +1,5 @@
 package com.priroren.pkbaseplanstockmanager;
 
-import android.widget.Spinner;
-
 import com.google.gson.Gson;
 import com.priroren.pkbaseplanstockmanager.database.SalesTable;
 import com.priroren.pkbaseplanstockmanager.database.invoices.SaleInvoiceTable;
@@ -135,19 +133,5 @@ public class SaleTest extends AppTestBase {
         assertEquals("10", stockOf(pen));
         assertEquals(0, SaleInvoiceTable.count(SaleInvoiceTable.class));
         assertTrue(ParentController.cacheData.getSalesTableList().isEmpty());
-    }
-
-    private void addLine(int itemPosition, String quantity) {
-        if (!(screen() instanceof AddSaleItem)) {
-            click(R.id.fab_sale);
-        }
-        ((Spinner) activity.findViewById(R.id.spin_sale_list_items)).setSelection(itemPosition);
-        idle();
-        type(R.id.et_sale_item_quantity, quantity);
-        click(R.id.btn_add_to_bill);
-    }
-
-    private String stockOf(ItemsTable item) {
-        return ItemsTable.findById(ItemsTable.class, item.getId()).getExisteng_quantity();
     }
 }
