@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.github.clans.fab.FloatingActionMenu;
 import com.priroren.pkbaseplanstockmanager.activities.home.HomeManager;
 import com.priroren.pkbaseplanstockmanager.database.items.ItemsTable;
 import com.priroren.pkbaseplanstockmanager.utility.CacheData;
@@ -72,6 +73,12 @@ public abstract class AppTestBase {
     protected void click(View view) {
         view.performClick();
         idle();
+    }
+
+    /** Opens a floating menu on screen and taps one of its buttons. */
+    protected void fromMenu(int menuId, int buttonId) {
+        ((FloatingActionMenu) activity.findViewById(menuId)).open(false);
+        click(buttonId);
     }
 
     protected void type(int id, String text) {

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 
-import com.github.clans.fab.FloatingActionMenu;
 import com.priroren.pkbaseplanstockmanager.database.items.ItemsTable;
 
 import org.junit.Before;
@@ -62,8 +61,7 @@ public class CsvImportTest extends AppTestBase {
         File file = folder.newFile(name);
         Files.write(file.toPath(), content.getBytes("UTF-8"));
         nav(R.id.nav_items);
-        ((FloatingActionMenu) activity.findViewById(R.id.fab_menu)).open(false);
-        click(R.id.fab2);
+        fromMenu(R.id.fab_menu, R.id.fab2);
 
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());

@@ -1,6 +1,5 @@
 package com.priroren.pkbaseplanstockmanager;
 
-import com.github.clans.fab.FloatingActionMenu;
 import com.priroren.pkbaseplanstockmanager.fragments.home.HomeFragment;
 import com.priroren.pkbaseplanstockmanager.fragments.items.ItemsFragment;
 import com.priroren.pkbaseplanstockmanager.fragments.purchase.PurchaseFragment;
@@ -35,7 +34,6 @@ public class HomeTest extends AppTestBase {
 
     private void fromHomeMenu(int buttonId) {
         assertTrue(screen() instanceof HomeFragment);
-        ((FloatingActionMenu) activity.findViewById(R.id.fab_home)).open(false);
-        click(buttonId);
+        fromMenu(R.id.fab_home, buttonId);
     }
 }

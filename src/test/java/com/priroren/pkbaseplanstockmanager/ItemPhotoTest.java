@@ -8,7 +8,6 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import com.github.clans.fab.FloatingActionMenu;
 import com.priroren.pkbaseplanstockmanager.database.items.ItemsTable;
 import com.priroren.pkbaseplanstockmanager.fragments.items.Add_Item;
 
@@ -76,8 +75,7 @@ public class ItemPhotoTest extends AppTestBase {
 
     private void openAddItemAndType(String name) {
         nav(R.id.nav_items);
-        ((FloatingActionMenu) activity.findViewById(R.id.fab_menu)).open(false);
-        click(R.id.fab1);
+        fromMenu(R.id.fab_menu, R.id.fab1);
         type(R.id.et_item_name, name);
     }
 }

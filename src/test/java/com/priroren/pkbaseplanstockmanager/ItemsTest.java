@@ -1,6 +1,5 @@
 package com.priroren.pkbaseplanstockmanager;
 
-import com.github.clans.fab.FloatingActionMenu;
 import com.priroren.pkbaseplanstockmanager.database.items.ItemsTable;
 import com.priroren.pkbaseplanstockmanager.fragments.items.Add_Item;
 import com.priroren.pkbaseplanstockmanager.fragments.items.ItemsFragment;
@@ -83,8 +82,7 @@ public class ItemsTest extends AppTestBase {
 
     private void openAddItem() {
         nav(R.id.nav_items);
-        ((FloatingActionMenu) activity.findViewById(R.id.fab_menu)).open(false);
-        click(R.id.fab1);
+        fromMenu(R.id.fab_menu, R.id.fab1);
         assertTrue(screen() instanceof Add_Item);
     }
 

@@ -5,7 +5,6 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.view.Menu;
 
-import com.github.clans.fab.FloatingActionMenu;
 import com.priroren.pkbaseplanstockmanager.database.PurchaseTable;
 import com.priroren.pkbaseplanstockmanager.database.SalesTable;
 import com.priroren.pkbaseplanstockmanager.fragments.home.HomeFragment;
@@ -81,8 +80,7 @@ public class NavigationTest extends AppTestBase {
     @Test
     public void backGoesFromEachAddScreenToItsListAndFromOthersHome() {
         nav(R.id.nav_items);
-        ((FloatingActionMenu) activity.findViewById(R.id.fab_menu)).open(false);
-        click(R.id.fab1);
+        fromMenu(R.id.fab_menu, R.id.fab1);
         assertTrue(screen() instanceof Add_Item);
         back();
         assertTrue(screen() instanceof ItemsFragment);
