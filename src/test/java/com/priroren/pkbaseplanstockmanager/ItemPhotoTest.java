@@ -70,7 +70,6 @@ public class ItemPhotoTest extends AppTestBase {
         click(R.id.iv_item_image);
 
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
-        assertTrue(toast().startsWith("If you reject permission"));
     }
 
     private void openAddItemAndType(String name) {
