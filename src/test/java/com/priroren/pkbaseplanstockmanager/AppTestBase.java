@@ -111,6 +111,26 @@ public abstract class AppTestBase {
         click(R.id.btn_add_to_bill);
     }
 
+    /**
+     * Adds a line for the first item to the bill of a drawer entry, then deletes that item while
+     * the bill is kept: a photo tap left on the add-item screen reopens that screen at the next
+     * resume, and its cancel leads to the item list without emptying the bills.
+     */
+    protected void deleteFirstItemKeepingBill(int billNavId, String quantity) {
+        nav(R.id.nav_items);
+        fromMenu(R.id.fab_menu, R.id.fab1);
+        click(R.id.iv_item_image);
+        back();
+        nav(billNavId);
+        addLine(0, quantity);
+        controller.pause().resume();
+        idle();
+        click(R.id.cancel_item_main);
+        click(row(R.id.recyclerview_items, 0).findViewById(R.id.delete_item));
+        back();
+        nav(billNavId);
+    }
+
     protected String stockOf(ItemsTable item) {
         return ItemsTable.findById(ItemsTable.class, item.getId()).getExisteng_quantity();
     }

@@ -99,6 +99,16 @@ public class PurchaseTest extends AppTestBase {
     }
 
     @Test
+    public void lineWhoseItemWasDeletedStillShowsAndSaves() {
+        deleteFirstItemKeepingBill(R.id.nav_purchase, "4");
+
+        assertEquals("Name:  Pen", rowText(R.id.recyclerview_sale, 0, R.id.row_sale_item_name));
+        click(R.id.save_sale);
+        assertEquals("Purchase Invoice Saved", toast());
+        assertEquals(1, PurchaseInvoiceTable.count(PurchaseInvoiceTable.class));
+    }
+
+    @Test
     public void saveOfAnEmptyBillStoresNothing() {
         click(R.id.save_sale);
 

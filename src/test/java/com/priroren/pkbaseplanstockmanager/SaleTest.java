@@ -116,6 +116,16 @@ public class SaleTest extends AppTestBase {
     }
 
     @Test
+    public void lineWhoseItemWasDeletedStillShowsAndSaves() {
+        deleteFirstItemKeepingBill(R.id.nav_sale, "4");
+
+        assertEquals("Name:  Pen", rowText(R.id.recyclerview_sale, 0, R.id.row_sale_item_name));
+        click(R.id.save_sale);
+        assertEquals("Sale Invoice Saved", toast());
+        assertEquals(1, SaleInvoiceTable.count(SaleInvoiceTable.class));
+    }
+
+    @Test
     public void saveOfAnEmptyBillStoresNothing() {
         click(R.id.save_sale);
 

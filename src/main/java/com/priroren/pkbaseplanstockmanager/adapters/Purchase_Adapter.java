@@ -65,7 +65,8 @@ public class Purchase_Adapter extends RecyclerView.Adapter<Purchase_Adapter.User
         // The item is looked up on every bind, so each displayed row costs one query. item_id is
         // parsed with Long.valueOf before the lookup.
         ItemsTable itemsTable = ItemsTable.findById(ItemsTable.class, Long.valueOf(responseList.get(position).getItem_id()));
-        String item_name = itemsTable.getItem_name();
+        // A line whose item was deleted shows the name it was added under.
+        String item_name = itemsTable != null ? itemsTable.getItem_name() : responseList.get(position).getItem_name();
         // The labels carry padding spaces so the three lines of a row line up.
         holder.row_sale_item_name.setText("Name:  " + item_name);
         holder.row_sale_item_quantity.setText("Quantity: " + responseList.get(position).getQuantity());

@@ -65,7 +65,8 @@ public class Sales_Adapter extends RecyclerView.Adapter<Sales_Adapter.UserListVi
         // This is one database lookup per bind. item_id is parsed with Long.valueOf to match
         // findById's id type.
         ItemsTable itemsTable = ItemsTable.findById(ItemsTable.class, Long.valueOf(responseList.get(position).getItem_id()));
-        String item_name = itemsTable.getItem_name();
+        // A line whose item was deleted shows the name it was added under.
+        String item_name = itemsTable != null ? itemsTable.getItem_name() : responseList.get(position).getItem_name();
         holder.row_sale_item_name.setText("Name:  " + item_name);
         holder.row_sale_item_quantity.setText("Quantity: " + responseList.get(position).getQuantity());
         holder.row_sale_item_total.setText("Total:      " + responseList.get(position).getTotal());

@@ -131,6 +131,10 @@ public class PurchaseFragment extends Fragment implements RecyclerPurchaseItemCl
                      */
                     for(int i=0 ; i<purchaseList.size() ; i++){
                         ItemsTable itemsTable = ItemsTable.findById(ItemsTable.class,purchaseList.get(i).getItem_id());
+                        // A deleted item has no stock left to raise.
+                        if (itemsTable == null) {
+                            continue;
+                        }
                         int existing_quantity = Integer.parseInt(itemsTable.getExisteng_quantity());
                         int purchased_quantity = Integer.parseInt(purchaseList.get(i).getQuantity());
                         String update_quantity = String.valueOf(existing_quantity+purchased_quantity);

@@ -127,6 +127,10 @@ public class SaleFragment extends Fragment implements RecyclerItemClickListner {
                     // gives "7". A non-integer string makes parseInt throw.
                     for(int i =0 ; i<salesTableList.size() ; i++){
                         ItemsTable itemsTable = ItemsTable.findById(ItemsTable.class,(salesTableList.get(i).getItem_id()));
+                        // A deleted item has no stock left to lower.
+                        if (itemsTable == null) {
+                            continue;
+                        }
                         int existing_quantity = Integer.parseInt(itemsTable.getExisteng_quantity());
                         int sold_quantity = Integer.parseInt(salesTableList.get(i).getQuantity());
                         String update_quantity = String.valueOf(existing_quantity-sold_quantity);
