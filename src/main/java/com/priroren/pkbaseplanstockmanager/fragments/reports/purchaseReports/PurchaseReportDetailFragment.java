@@ -71,6 +71,11 @@ RecyclerView.LayoutManager layoutManager;
                     adapter.setPurchaseTableList(purchaseTablesList);
                     // The adapter is attached again because the field outlives the view, and a
                     // view rebuilt by onCreateView starts with no adapter.
+                    // A rebuilt view has no layout manager either.
+                    if (recyclerView_purchase_report_detail.getLayoutManager() == null) {
+                        layoutManager = new LinearLayoutManager(getActivity());
+                        recyclerView_purchase_report_detail.setLayoutManager(layoutManager);
+                    }
                     recyclerView_purchase_report_detail.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
                 } else {

@@ -57,6 +57,11 @@ RecyclerView.LayoutManager layoutManager;
                 adapter.setPurchaseInvoiceList(purchaseInvoiceTablesList);
                 // The adapter is attached again because the field outlives the view, and a
                 // recreated RecyclerView starts with no adapter.
+                // A rebuilt view has no layout manager either.
+                if (purchase_invoice_recycler.getLayoutManager() == null) {
+                    layoutManager = new LinearLayoutManager(getActivity());
+                    purchase_invoice_recycler.setLayoutManager(layoutManager);
+                }
                 purchase_invoice_recycler.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
             } else {

@@ -73,6 +73,11 @@ public class SaleReportDetailFragment extends Fragment {
                     adapter.setSalesTableList(salesTablesList);
                     // The adapter is attached again because the field survives while a view
                     // rebuilt by onCreateView has no adapter.
+                    // A rebuilt view has no layout manager either.
+                    if (recyclerView_sale_report_detail.getLayoutManager() == null) {
+                        layoutManager = new LinearLayoutManager(getActivity());
+                        recyclerView_sale_report_detail.setLayoutManager(layoutManager);
+                    }
                     recyclerView_sale_report_detail.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
                 } else {

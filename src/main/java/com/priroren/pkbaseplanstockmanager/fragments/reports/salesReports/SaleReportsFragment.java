@@ -61,6 +61,11 @@ public class SaleReportsFragment extends Fragment {
                 adapter.setSalesInvoiceList(saleInvoiceTableList);
                 // The adapter is attached again because it outlives the view, and a recreated
                 // RecyclerView has none.
+                // A rebuilt view has no layout manager either.
+                if (sale_invoice_recycler.getLayoutManager() == null) {
+                    layoutManager = new LinearLayoutManager(getActivity());
+                    sale_invoice_recycler.setLayoutManager(layoutManager);
+                }
                 sale_invoice_recycler.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
             } else {
