@@ -433,6 +433,9 @@ public class AddPurchaseItem extends Fragment {
                     editModeObject = cache_object;
                 }
             }
+            // With no cached entry loaded (a stored one, or an empty list) there is nothing to
+            // edit, so the screen adds an entry instead.
+            edit = editModeObject != null;
         }
 
     }

@@ -358,6 +358,9 @@ public class AddSaleItem extends Fragment {
                     editModeObject = cache_object;
                 }
             }
+            // With no cached line loaded (a stored line, or an empty list) there is nothing to
+            // edit, so the screen adds a line instead.
+            edit = editModeObject != null;
         }
     }
     /**
