@@ -12,8 +12,10 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
@@ -56,17 +58,47 @@ public class CsvImportTest extends AppTestBase {
         assertEquals(0, ItemsTable.count(ItemsTable.class));
     }
 
-    /** Imports through the Items screen's button and the system's file picker. */
+    @Test
+    public void documentThatThePickerGivesAsAContentUriIsImported() throws Exception {
+        Uri document = Uri.parse("content://com.android.providers.downloads.documents/document/42");
+        shadowOf(activity.getContentResolver()).registerInputStream(document,
+                new ByteArrayInputStream("name,quantity,price\nPen,10,25\n".getBytes("UTF-8")));
+        shadowOf(activity.getContentResolver()).setCursor(document, new BaseCursor() {
+            @Override
+            public boolean moveToFirst() {
+                return true;
+            }
+
+            @Override
+            public String getString(int columnIndex) {
+                return "items.csv";
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+
+        pick(document);
+
+        assertEquals("Pen", ItemsTable.listAll(ItemsTable.class).get(0).getItem_name());
+    }
+
     private void pick(String name, String content) throws Exception {
         File file = folder.newFile(name);
         Files.write(file.toPath(), content.getBytes("UTF-8"));
+        pick(Uri.fromFile(file));
+    }
+
+    /** Imports through the Items screen's button and the system's file picker. */
+    private void pick(Uri picked) {
         nav(R.id.nav_items);
         fromMenu(R.id.fab_menu, R.id.fab2);
 
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         controller.pause().stop();
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
         controller.restart().resume();
         idle();
     }

@@ -3,9 +3,13 @@ package com.priroren.pkbaseplanstockmanager.fragments.items;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.OpenableColumns;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -31,8 +35,11 @@ import java.io.BufferedReader;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -130,6 +137,11 @@ public class ItemsFragment extends Fragment {
                 if (resultCode == Activity.RESULT_OK) {
 
                     String PathHolder = data.getData().getPath();
+                    // A content URI, which pickers mostly return, is no file path, so the document
+                    // is copied to a file first.
+                    if (ContentResolver.SCHEME_CONTENT.equals(data.getData().getScheme())) {
+                        PathHolder = copyPickedFile(data.getData());
+                    }
                     ParentController.controller.setItemsCsvFileUri(PathHolder);
                 }
                 break;
@@ -204,6 +216,7 @@ public class ItemsFragment extends Fragment {
                 ParentController.controller.setItemsCsvFileUri("");
             } else {
                 Toast.makeText(getActivity(), ".csv file is required", Toast.LENGTH_SHORT).show();
+                ParentController.controller.setItemsCsvFileUri("");
             }
         }
 
@@ -260,7 +273,7 @@ public class ItemsFragment extends Fragment {
 
     /**
      * Returns one entry per line, without line terminators, decoded with the default charset. On
-     * an IOException it returns the lines read so far, which may be none.
+     * an IOException it shows a toast and returns the lines read so far, which may be none.
      */
     public List<String> proceedFile(File ExtFile) {
 
@@ -284,9 +297,40 @@ public class ItemsFragment extends Fragment {
 
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "File could not be read", Toast.LENGTH_SHORT).show();
         }
         return csvList;
 
+    }
+
+    /**
+     * Copies a picked document into the cache folder under its display name, so that onResume reads
+     * it as a file. A failed copy leaves no file, which the import then reports.
+     */
+    private String copyPickedFile(Uri uri) {
+        String name = uri.getLastPathSegment();
+        Cursor cursor = getActivity().getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null);
+        if (cursor != null) {
+            if (cursor.moveToFirst()) {
+                name = cursor.getString(0);
+            }
+            cursor.close();
+        }
+        File copy = new File(getActivity().getCacheDir(), new File(name).getName());
+        try {
+            InputStream in = getActivity().getContentResolver().openInputStream(uri);
+            OutputStream out = new FileOutputStream(copy);
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) > 0) {
+                out.write(buffer, 0, read);
+            }
+            in.close();
+            out.close();
+        } catch (IOException e) {
+            copy.delete();
+        }
+        return copy.getPath();
     }
 
     PermissionListener permissionlistenerLocaller = new PermissionListener() {
