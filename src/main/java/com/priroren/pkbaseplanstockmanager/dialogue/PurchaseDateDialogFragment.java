@@ -57,7 +57,7 @@ public class PurchaseDateDialogFragment extends DialogFragment {
         // shape.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         header = (TextView) dialog.findViewById(R.id.header);
         subtask_name = (EditText) dialog.findViewById(R.id.subtask_name);
