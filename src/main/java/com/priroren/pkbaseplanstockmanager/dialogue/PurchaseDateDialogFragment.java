@@ -112,7 +112,7 @@ public class PurchaseDateDialogFragment extends DialogFragment {
             public void onClick(View v) {
                 // With no listener set, Accept still closes the dialog but the text goes nowhere.
                 if (dialogResumeListner != null) {
-                    dialogResumeListner.onSubtaskDialogResume(subtask_name.getText().toString());
+                    dialogResumeListner.onDateDialogResume(subtask_name.getText().toString());
                 }
                 dismiss();
             }

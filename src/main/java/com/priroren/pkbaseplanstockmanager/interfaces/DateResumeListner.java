@@ -5,6 +5,6 @@ package com.priroren.pkbaseplanstockmanager.interfaces;
  */
 public interface DateResumeListner {
 
-public void onSubtaskDialogResume(String date);
+public void onDateDialogResume(String date);
 
 }

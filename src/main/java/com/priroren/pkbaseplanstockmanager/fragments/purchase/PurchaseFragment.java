@@ -104,7 +104,7 @@ public class PurchaseFragment extends Fragment implements RecyclerPurchaseItemCl
 
                 dFragment.setDialogResumeListner(new DateResumeListner() {
                     @Override
-                    public void onSubtaskDialogResume(String date) {
+                    public void onDateDialogResume(String date) {
                         editable_date.setText(date);
 
                     }

@@ -91,7 +91,7 @@ public class SaleFragment extends Fragment implements RecyclerItemClickListner {
                 ParentController.controller.setPurchaseDialogDate(editable_date.getText().toString());
                 dFragment.setDialogResumeListner(new DateResumeListner() {
                     @Override
-                    public void onSubtaskDialogResume(String date) {
+                    public void onDateDialogResume(String date) {
 
                         editable_date.setText(date);
                     }
