@@ -75,9 +75,9 @@ public class Category_Adapter extends RecyclerView.Adapter<Category_Adapter.User
         public UserListViewHolder(View view) {
             super(view);
 
-            row_name = (TextView) view.findViewById(R.id.row_name);
-            edit = (Button) view.findViewById(R.id.edit);
-            delete = (Button) view.findViewById(R.id.delete);
+            row_name = view.findViewById(R.id.row_name);
+            edit = view.findViewById(R.id.edit);
+            delete = view.findViewById(R.id.delete);
 
             edit.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -114,10 +114,10 @@ public class Invoice_Adapter extends RecyclerView.Adapter<Invoice_Adapter.UserLi
         public UserListViewHolder(View view) {
             super(view);
 
-            tv_invoice_date = (TextView) view.findViewById(R.id.tv_invoice_date);
-            tv_invoice_id = (TextView) view.findViewById(R.id.tv_invoice_id);
-            tv_invoice_no_of_items = (TextView) view.findViewById(R.id.tv_invoice_no_of_items);
-            tv_invoice_grand_total = (TextView) view.findViewById(R.id.tv_invoice_grand_total);
+            tv_invoice_date = view.findViewById(R.id.tv_invoice_date);
+            tv_invoice_id = view.findViewById(R.id.tv_invoice_id);
+            tv_invoice_no_of_items = view.findViewById(R.id.tv_invoice_no_of_items);
+            tv_invoice_grand_total = view.findViewById(R.id.tv_invoice_grand_total);
 
             view.setOnClickListener(new View.OnClickListener() {
                 @Override

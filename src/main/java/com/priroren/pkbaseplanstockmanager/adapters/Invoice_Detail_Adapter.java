@@ -126,12 +126,12 @@ public class Invoice_Detail_Adapter extends RecyclerView.Adapter<Invoice_Detail_
         public UserListViewHolder(View view) {
             super(view);
 
-            tv_invoice_detail_item_name = (TextView) view.findViewById(R.id.tv_invoice_detail_item_name);
-            tv_invoice_detail_price = (TextView) view.findViewById(R.id.tv_invoice_detail_price);
-            tv_invoice_detail_quantity = (TextView) view.findViewById(R.id.tv_invoice_detail_quantity);
-            tv_invoice_detail_total = (TextView) view.findViewById(R.id.tv_invoice_detail_total);
+            tv_invoice_detail_item_name = view.findViewById(R.id.tv_invoice_detail_item_name);
+            tv_invoice_detail_price = view.findViewById(R.id.tv_invoice_detail_price);
+            tv_invoice_detail_quantity = view.findViewById(R.id.tv_invoice_detail_quantity);
+            tv_invoice_detail_total = view.findViewById(R.id.tv_invoice_detail_total);
 
-            p = (TextView) view.findViewById(R.id.p);
+            p = view.findViewById(R.id.p);
         }
     }
 }

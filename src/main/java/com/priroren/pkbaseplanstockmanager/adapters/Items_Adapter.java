@@ -67,11 +67,11 @@ public class Items_Adapter extends RecyclerView.Adapter<Items_Adapter.UserListVi
 
         public UserListViewHolder(View view) {
             super(view);
-            row_name_item = (TextView) view.findViewById(R.id.row_name_item);
-            row_name_item_cat = (TextView) view.findViewById(R.id.row_name_item_cat);
-            row_serial_item = (TextView) view.findViewById(R.id.row_serial_item);
-            edit_item = (Button) view.findViewById(R.id.edit_item);
-            delete_item = (Button) view.findViewById(R.id.delete_item);
+            row_name_item = view.findViewById(R.id.row_name_item);
+            row_name_item_cat = view.findViewById(R.id.row_name_item_cat);
+            row_serial_item = view.findViewById(R.id.row_serial_item);
+            edit_item = view.findViewById(R.id.edit_item);
+            delete_item = view.findViewById(R.id.delete_item);
 
             edit_item.setOnClickListener(new View.OnClickListener() {
                 @Override

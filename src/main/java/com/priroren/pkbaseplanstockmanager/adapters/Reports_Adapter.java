@@ -62,9 +62,9 @@ public class Reports_Adapter extends RecyclerView.Adapter<Reports_Adapter.UserLi
 
         public UserListViewHolder(View view) {
             super(view);
-            row_report_item_name = (TextView) view.findViewById(R.id.row_report_item_name);
-            row_reports_item_quantity = (TextView) view.findViewById(R.id.row_reports_item_quantity);
-            row_reports_item_price = (TextView) view.findViewById(R.id.row_reports_item_price);
+            row_report_item_name = view.findViewById(R.id.row_report_item_name);
+            row_reports_item_quantity = view.findViewById(R.id.row_reports_item_quantity);
+            row_reports_item_price = view.findViewById(R.id.row_reports_item_price);
         }
     }
 }

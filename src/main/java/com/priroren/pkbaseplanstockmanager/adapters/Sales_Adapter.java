@@ -84,11 +84,11 @@ public class Sales_Adapter extends RecyclerView.Adapter<Sales_Adapter.UserListVi
 
         public UserListViewHolder(View view) {
             super(view);
-            row_sale_item_name = (TextView) view.findViewById(R.id.row_sale_item_name);
-            row_sale_item_quantity = (TextView) view.findViewById(R.id.row_sale_item_quantity);
-            row_sale_item_total = (TextView) view.findViewById(R.id.row_sale_item_total);
-            edit_sale = (Button) view.findViewById(R.id.edit_sale);
-            delete_sale = (Button) view.findViewById(R.id.delete_sale);
+            row_sale_item_name = view.findViewById(R.id.row_sale_item_name);
+            row_sale_item_quantity = view.findViewById(R.id.row_sale_item_quantity);
+            row_sale_item_total = view.findViewById(R.id.row_sale_item_total);
+            edit_sale = view.findViewById(R.id.edit_sale);
+            delete_sale = view.findViewById(R.id.delete_sale);
 
             edit_sale.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -55,14 +55,14 @@ public class PurchaseDateDialogFragment extends DialogFragment {
         dialog.setContentView(R.layout.purchase_date_dialog);
         // A transparent window background lets the layout's own background show as the dialog
         // shape.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        header = (TextView) dialog.findViewById(R.id.header);
-        subtask_name = (EditText) dialog.findViewById(R.id.subtask_name);
-        cancel = (Button) dialog.findViewById(R.id.cancel);
-        accept = (Button) dialog.findViewById(R.id.accept);
+        header = dialog.findViewById(R.id.header);
+        subtask_name = dialog.findViewById(R.id.subtask_name);
+        cancel = dialog.findViewById(R.id.cancel);
+        accept = dialog.findViewById(R.id.accept);
 
         // Pre-fills with the date held by the shared controller, so reopening shows the last
         // value.

@@ -42,12 +42,12 @@ public class Add_Category extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add__category);
 
-        LinearLayout back = (LinearLayout) findViewById(R.id.back);
-        category = (EditText) findViewById(R.id.category);
-        active = (CheckBox) findViewById(R.id.active);
-        inactive = (CheckBox) findViewById(R.id.inactive);
-        save = (Button) findViewById(R.id.save);
-        cancel = (Button) findViewById(R.id.cancel);
+        LinearLayout back = findViewById(R.id.back);
+        category = findViewById(R.id.category);
+        active = findViewById(R.id.active);
+        inactive = findViewById(R.id.inactive);
+        save = findViewById(R.id.save);
+        cancel = findViewById(R.id.cancel);
         edit = getIntent().getBooleanExtra("edit",false);
         // In edit mode this must be a valid index into categoriesList, or get() throws
         // IndexOutOfBoundsException.

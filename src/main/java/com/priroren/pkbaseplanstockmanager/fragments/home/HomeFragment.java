@@ -43,17 +43,17 @@ public class HomeFragment extends Fragment {
 
         View v = inflater.inflate(R.layout.home_fragment, container, false);
 
-        custom_view = (View) v.findViewById(R.id.custom_view);
+        custom_view = v.findViewById(R.id.custom_view);
 
-        fam_home = (FloatingActionMenu) v.findViewById(R.id.fab_home);
+        fam_home = v.findViewById(R.id.fab_home);
 
-        fabItems = (FloatingActionButton) v.findViewById(R.id.fab_home_items);
+        fabItems = v.findViewById(R.id.fab_home_items);
 
-        fabSale = (FloatingActionButton) v.findViewById(R.id.fab_home_sale);
+        fabSale = v.findViewById(R.id.fab_home_sale);
 
-        fabPurchase = (FloatingActionButton) v.findViewById(R.id.fab_home_purchase);
+        fabPurchase = v.findViewById(R.id.fab_home_purchase);
 
-        GraphView graph = (GraphView) v.findViewById(R.id.graph);
+        GraphView graph = v.findViewById(R.id.graph);
         // Fixed sample points at x = 0..4, not loaded from stored data.
         LineGraphSeries<DataPoint> series = new LineGraphSeries<DataPoint>(new DataPoint[] {
                 new DataPoint(0, 1),

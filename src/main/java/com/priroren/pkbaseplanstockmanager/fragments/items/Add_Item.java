@@ -84,13 +84,13 @@ public class Add_Item extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.add_item, container, false);
 
-        spin_cat_list = (Spinner) v.findViewById(R.id.spin_cat_list);
-        save = (Button) v.findViewById(R.id.save_item_main);
-        cancel = (Button) v.findViewById(R.id.cancel_item_main);
-        et_item_name = (EditText) v.findViewById(R.id.et_item_name);
-        et_existing_quantity = (EditText) v.findViewById(R.id.et_existing_quantity);
-        et_price = (EditText) v.findViewById(R.id.et_price);
-        iv_item_image = (ImageView) v.findViewById(R.id.iv_item_image);
+        spin_cat_list = v.findViewById(R.id.spin_cat_list);
+        save = v.findViewById(R.id.save_item_main);
+        cancel = v.findViewById(R.id.cancel_item_main);
+        et_item_name = v.findViewById(R.id.et_item_name);
+        et_existing_quantity = v.findViewById(R.id.et_existing_quantity);
+        et_price = v.findViewById(R.id.et_price);
+        iv_item_image = v.findViewById(R.id.iv_item_image);
         mImageFile = new ImageFileImpl();
 
         // Read once per view creation. When editing it must be a valid index into the list loaded

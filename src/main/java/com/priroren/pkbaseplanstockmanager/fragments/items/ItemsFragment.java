@@ -71,11 +71,11 @@ public class ItemsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.items_fragment, container, false);
-        recyclerview = (RecyclerView) v.findViewById(R.id.recyclerview_items);
+        recyclerview = v.findViewById(R.id.recyclerview_items);
 
-        fabImport = (FloatingActionButton) v.findViewById(R.id.fab2);
-        fabMaual = (FloatingActionButton) v.findViewById(R.id.fab1);
-        fam = (FloatingActionMenu) v.findViewById(R.id.fab_menu);
+        fabImport = v.findViewById(R.id.fab2);
+        fabMaual = v.findViewById(R.id.fab1);
+        fam = v.findViewById(R.id.fab_menu);
 
         // The two action buttons are visible only while the menu is open.
         fam.setOnMenuToggleListener(new FloatingActionMenu.OnMenuToggleListener() {

@@ -82,15 +82,15 @@ public class AddPurchaseItem extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.add_purchase_item, container, false);
 
-        spin_purchase_list_items = (Spinner) v.findViewById(R.id.spin_sale_list_items);
-        et_sale_item_quantity = (EditText) v.findViewById(R.id.et_sale_item_quantity);
-        et_sale_item_price = (EditText) v.findViewById(R.id.et_sale_item_price);
-        total = (TextView) v.findViewById(R.id.total);
-        btn_add_to_bill = (Button) v.findViewById(R.id.btn_add_to_bill);
-        hint_quantity = (TextView) v.findViewById(R.id.hint_quantity);
+        spin_purchase_list_items = v.findViewById(R.id.spin_sale_list_items);
+        et_sale_item_quantity = v.findViewById(R.id.et_sale_item_quantity);
+        et_sale_item_price = v.findViewById(R.id.et_sale_item_price);
+        total = v.findViewById(R.id.total);
+        btn_add_to_bill = v.findViewById(R.id.btn_add_to_bill);
+        hint_quantity = v.findViewById(R.id.hint_quantity);
 
-        plus_quantity = (View) v.findViewById(R.id.plus_quantity);
-        minus_quantity = (View) v.findViewById(R.id.minus_quantity);
+        plus_quantity = v.findViewById(R.id.plus_quantity);
+        minus_quantity = v.findViewById(R.id.minus_quantity);
 
         // An empty quantity starts at 1; otherwise the value is parsed and raised by one. parseInt
         // throws on text that is not a whole number.

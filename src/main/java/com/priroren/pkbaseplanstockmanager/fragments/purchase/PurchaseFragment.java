@@ -69,13 +69,13 @@ public class PurchaseFragment extends Fragment implements RecyclerPurchaseItemCl
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.purchase_fragment, container, false);
-        recyclerview = (RecyclerView) v.findViewById(R.id.recyclerview_sale);
-        tv_grand_total = (TextView) v.findViewById(R.id.tv_grand_total);
-        editable_date = (TextView) v.findViewById(R.id.editable_date);
-        save = (Button) v.findViewById(R.id.save_sale);
-        cancel = (Button) v.findViewById(R.id.cancel_sale);
+        recyclerview = v.findViewById(R.id.recyclerview_sale);
+        tv_grand_total = v.findViewById(R.id.tv_grand_total);
+        editable_date = v.findViewById(R.id.editable_date);
+        save = v.findViewById(R.id.save_sale);
+        cancel = v.findViewById(R.id.cancel_sale);
 
-        FloatingActionButton fab = (FloatingActionButton) v.findViewById(R.id.fab_sale);
+        FloatingActionButton fab = v.findViewById(R.id.fab_sale);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -37,11 +37,11 @@ public class SettingsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.settings_fragment,container,false);
-        et_shop_name =(EditText)v.findViewById(R.id.et_shop_name);
-        et_address =(EditText)v.findViewById(R.id.et_address);
-        et_phone_number =(EditText)v.findViewById(R.id.et_phone_number);
-        save_settings=(Button)v.findViewById(R.id.save_settings);
-        cancel_setting=(Button)v.findViewById(R.id.cancel_setting);
+        et_shop_name =v.findViewById(R.id.et_shop_name);
+        et_address =v.findViewById(R.id.et_address);
+        et_phone_number =v.findViewById(R.id.et_phone_number);
+        save_settings=v.findViewById(R.id.save_settings);
+        cancel_setting=v.findViewById(R.id.cancel_setting);
         return v;
     }
 

@@ -45,9 +45,9 @@ RecyclerView.LayoutManager layoutManager;
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.purchase_report_detail_fragment, container, false);
-        recyclerView_purchase_report_detail = (RecyclerView) v.findViewById(R.id.recyclerView_purchase_report_detail);
-        tv_purchase_report_detail_total = (TextView) v.findViewById(R.id.tv_purchase_report_detail_total);
-        tv_purchase_report_detail_date = (TextView) v.findViewById(R.id.tv_purchase_report_detail_date);
+        recyclerView_purchase_report_detail = v.findViewById(R.id.recyclerView_purchase_report_detail);
+        tv_purchase_report_detail_total = v.findViewById(R.id.tv_purchase_report_detail_total);
+        tv_purchase_report_detail_date = v.findViewById(R.id.tv_purchase_report_detail_date);
         return v;
     }
 

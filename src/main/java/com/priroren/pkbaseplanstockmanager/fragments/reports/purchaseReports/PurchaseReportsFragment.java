@@ -39,7 +39,7 @@ RecyclerView.LayoutManager layoutManager;
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.purchase_reports_fragment, container, false);
-        purchase_invoice_recycler = (RecyclerView) v.findViewById(R.id.purchase_invoice_recycler);
+        purchase_invoice_recycler = v.findViewById(R.id.purchase_invoice_recycler);
         return v;
     }
 

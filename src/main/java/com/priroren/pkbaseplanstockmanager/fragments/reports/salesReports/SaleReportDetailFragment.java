@@ -46,9 +46,9 @@ public class SaleReportDetailFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.sale_report_detail_fragment, container, false);
-        tv_sale_report_detail_total=(TextView)v.findViewById(R.id.tv_sale_report_detail_total);
-        recyclerView_sale_report_detail=(RecyclerView)v.findViewById(R.id.recyclerView_sale_report_detail);
-        tv_sale_report_detail_date=(TextView)v.findViewById(R.id.tv_sale_report_detail_date);
+        tv_sale_report_detail_total=v.findViewById(R.id.tv_sale_report_detail_total);
+        recyclerView_sale_report_detail=v.findViewById(R.id.recyclerView_sale_report_detail);
+        tv_sale_report_detail_date=v.findViewById(R.id.tv_sale_report_detail_date);
         return v;
     }
 

@@ -41,7 +41,7 @@ public class SaleReportsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.sale_reports_fragment, container, false);
-        sale_invoice_recycler=(RecyclerView)v.findViewById(R.id.sale_invoice_recycler);
+        sale_invoice_recycler=v.findViewById(R.id.sale_invoice_recycler);
 
         return v;
 
