@@ -126,7 +126,6 @@ public class ItemsFragment extends Fragment {
 
     String selected_file_path = null;
     File myExternalFile;
-    String myData = "";
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -289,9 +288,7 @@ public class ItemsFragment extends Fragment {
 
             String strLine;
             while ((strLine = br.readLine()) != null) {
-                myData = myData + strLine;
-                csvList.add(myData);
-                myData = "";
+                csvList.add(strLine);
             }
             in.close();
 

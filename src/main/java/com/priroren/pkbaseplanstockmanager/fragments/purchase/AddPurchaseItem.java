@@ -268,8 +268,6 @@ public class AddPurchaseItem extends Fragment {
                                 purchaseTable.setTotal(total.getText().toString());
                                 purchaseTable.setPosition(selected_item_position);
 
-                                List<PurchaseTable> purchaseTablePaperList = new ArrayList<>();
-
                                 /**
                                  * Add Purchase Table in Cache
                                  */

@@ -228,8 +228,7 @@ public class AddSaleItem extends Fragment {
                                     salesTable.setPosition(selected_item_position);
                                     salesTable.setTotal(total.getText().toString());
                                     //set in cache to put it on next fragment to display it
-                                    List<SalesTable> list = new ArrayList<>();
-                                    list = ParentController.cacheData.getSalesTableList();
+                                    List<SalesTable> list = ParentController.cacheData.getSalesTableList();
                                     // The new line is appended to the list returned by the cache,
                                     // then the list is stored back.
                                     list.add(salesTable);
